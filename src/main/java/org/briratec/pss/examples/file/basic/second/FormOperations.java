@@ -1,0 +1,37 @@
+package org.briratec.pss.examples.file.basic.second;
+
+/**
+ * Operations of Form.
+ */
+public interface FormOperations
+{
+
+
+    void
+    createCar (String trademark, String name, Color color);
+
+
+    void
+    changeCarColor (String name, Color new_color);
+
+
+    void
+    removeCar (String name);
+
+
+    void
+    createPerson (String name, String car_name);
+
+
+    void
+    removePerson (String name);
+
+
+    void
+    showPerson (String name);
+
+
+} // FormOperations
+
+
+// end of file
