@@ -100,7 +100,7 @@ public class DatabaseCatalogBase extends LocalObject
     {
         PID pid = PIDFactory.short_pid_to_pid( short_pid, home.getPID() );
         InputStream[] datas = read( home.getPID(), pid, home.getHomeMembers().length );
-        PersistentObject type = create_empty_object( home, type_id, pid );
+        PersistentObject type = new_object( home, type_id, pid );
         type.read( datas );
         return type;
     }
@@ -111,7 +111,7 @@ public class DatabaseCatalogBase extends LocalObject
      */
     public Object create_object( PersistentObjectHome home, String type_id )
     {
-        return create_empty_object( home, type_id, PID.fresh( home.getPID() ) );
+        return new_object( home, type_id, PID.fresh( home.getPID() ) );
     }
 
     public StorageObject create_empty_object( PersistentObjectHome home, String type_id )
@@ -212,7 +212,7 @@ public class DatabaseCatalogBase extends LocalObject
         execute( sql.append( ")" ).toString(), values );
     }
 
-    private PersistentObject create_empty_object( PersistentObjectHome home, String type_id, PID pid )
+    private PersistentObject new_object( PersistentObjectHome home, String type_id, PID pid )
     {
         try
         {

@@ -113,7 +113,7 @@ public class FileCatalogBase
     {
         PID pid = PIDFactory.short_pid_to_pid (short_pid, home.getPID ());
         InputStream input = entry (home.getPID (), pid);
-        PersistentObject obj = create_empty_object (home, type_id, pid);
+        PersistentObject obj = new_object (home, type_id, pid);
         obj.read (input);
         return obj;
     } // FileCatalogBase.incarnate
@@ -126,7 +126,7 @@ public class FileCatalogBase
     public Object
     create_object (PersistentObjectHome home, String type_id)
     {
-        return create_empty_object (home, type_id, PID.fresh (home.getPID ()));
+        return new_object (home, type_id, PID.fresh (home.getPID ()));
     } // FileCatalogBase.create_object
 
 
@@ -238,7 +238,7 @@ public class FileCatalogBase
 
 
     private PersistentObject
-    create_empty_object (PersistentObjectHome home, String type_id, PID pid)
+    new_object (PersistentObjectHome home, String type_id, PID pid)
     {
         try
         {
@@ -252,7 +252,7 @@ public class FileCatalogBase
                                             0,
                                             CompletionStatus.COMPLETED_NO);
         }
-    } // FileCatalogBase.create_empty_object
+    } // FileCatalogBase.new_object
 
 
     /**
