@@ -10,7 +10,7 @@ import java.util.Arrays;
  */
 public class PID
 {
-    public static final int SHORT_LENGTH = 16;
+    private static final int SHORT_LENGTH = 16;
 
     private static final SecureRandom _random = new SecureRandom();
 
