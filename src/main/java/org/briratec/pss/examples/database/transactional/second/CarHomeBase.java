@@ -48,24 +48,24 @@ public class CarHomeBase extends org.omg.CORBA.LocalObject
                     return po;
                 }
             }
-        }
 
-        Object type = null;
-        try
-        {
-            type = ((DatabaseCatalogBase) _catalog).incarnate(
-                    this, short_pid,
-                    "PSDL:org/briratec/pss/examples/database/transactional/second/CarBase:1.0" );
-        }
-        catch( NotFoundException ex )
-        {
-            throw new NotFound();
-        }
+            Object type = null;
+            try
+            {
+                type = ((DatabaseCatalogBase) _catalog).incarnate(
+                        this, short_pid,
+                        "PSDL:org/briratec/pss/examples/database/transactional/second/CarBase:1.0" );
+            }
+            catch( NotFoundException ex )
+            {
+                throw new NotFound();
+            }
 
-        // Registered after the lock is released, so two threads missing the cache at once can both
-        // incarnate and register the same PID.
-        register_type_incarnation( type );
-        return type;
+            // Registered under the same lock as the lookup, so two threads missing the cache at once
+            // give one incarnation.
+            register_type_incarnation( type );
+            return type;
+        }
     }
 
     public org.omg.CosPersistentState.CatalogBase get_catalog()

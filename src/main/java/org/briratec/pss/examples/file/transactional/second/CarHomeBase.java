@@ -61,22 +61,23 @@ class CarHomeBase
                     return obj1;
                 }
             }
-        }
 
-        try
-        {
-            obj = ((FileCatalogBase)_catalog)
-                    .incarnate(this,
-                               short_pid,
-                               "PSDL:org/briratec/pss/examples/file/transactional/second/CarBase:1.0");
+            try
+            {
+                obj = ((FileCatalogBase)_catalog)
+                        .incarnate(this,
+                                   short_pid,
+                                   "PSDL:org/briratec/pss/examples/file/transactional/second/CarBase:1.0");
+            }
+            catch (NotFoundException ex)
+            {
+                throw new NotFound();
+            }
+            // Newly incarnated objects are cached, under the lookup's lock, so later lookups return
+            // the same instance.
+            register_type_incarnation(obj);
+            return(obj);
         }
-        catch (NotFoundException ex)
-        {
-            throw new NotFound();
-        }
-        // Newly incarnated objects are cached so later lookups return the same instance.
-        register_type_incarnation(obj);
-        return(obj);
     } // CarHomeBase.find_by_short_pid
 
 
