@@ -11,8 +11,7 @@ import org.omg.CORBA.portable.ServantObject;
 /**
  * Client stub for Form. Each operation loops until it returns, sending a request through the ORB
  * when the target is remote and calling the servant directly through FormOperations when it is
- * co-located. The operations class is loaded once by the static initializer; its cache field is
- * declared later and is still null at that point, so classForName always runs.
+ * co-located.
  */
 public class _FormStub
   extends ObjectImpl
@@ -27,14 +26,7 @@ public class _FormStub
             "IDL:org/briratec/pss/examples/file/basic/second/Form:1.0"
         };
     /** <code>FormOperations</code> class used for local invocations. */
-    private static final Class _opsClass =
-        (_FormStub.formOperationsClass == null)
-        ? (_FormStub.formOperationsClass =
-           classForName("org.briratec.pss.examples.file.basic.second.FormOperations"))
-        : _FormStub.formOperationsClass;
-
-    /** <code>FormOperations</code> class object. */
-    static Class formOperationsClass;
+    private static final Class _opsClass = FormOperations.class;
 
     /**
      * Returns the repository ids the ORB checks this reference against; the only entry is the Form
@@ -300,22 +292,6 @@ public class _FormStub
                     this._servant_postinvoke(_so);
                 }
             }
-        }
-    }
-
-    /**
-     * Converts a class name into a corresponding <code>Class</code> object.
-     */
-    static Class classForName(String name)
-    {
-        try  {
-            return Class.forName(name);
-        }
-        catch(ClassNotFoundException _exception)  {
-            // Turns the checked exception into an Error because the caller is a static field
-            // initializer, which cannot throw checked exceptions; a missing class then makes
-            // loading this stub fail.
-            throw new NoClassDefFoundError(_exception.getMessage());
         }
     }
 

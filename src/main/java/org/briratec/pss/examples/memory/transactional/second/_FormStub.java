@@ -21,8 +21,7 @@ public class _FormStub extends org.omg.CORBA.portable.ObjectImpl
     }
 
     // Type-specific CORBA::Object operations
-    private static final Class _opsClass = _FormStub.formOperationsClass == null ? (_FormStub.formOperationsClass = _FormStub.classForName("org.briratec.pss.examples.memory.transactional.second.FormOperations")) :_FormStub.formOperationsClass;
-    static Class formOperationsClass;
+    private static final Class _opsClass = org.briratec.pss.examples.memory.transactional.second.FormOperations.class;
 
     public void createCar(java.lang.String trade_mark, java.lang.String name, org.briratec.pss.examples.memory.transactional.second.Color color)
     {
@@ -350,21 +349,6 @@ public class _FormStub extends org.omg.CORBA.portable.ObjectImpl
                 }
                 return;
             }
-        }
-    }
-
-    // Class utility methods
-    static Class classForName(java.lang.String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(java.lang.ClassNotFoundException e)
-        {
-            // The checked exception is turned into an Error so it can be thrown from the static
-            // initialiser of _opsClass; only the message is kept.
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
         }
     }
 }
