@@ -9,7 +9,6 @@ import org.omg.CORBA.LocalObject;
 import org.omg.CORBA.portable.InputStream;
 import org.omg.CORBA.portable.OutputStream;
 import org.omg.CosPersistentState.CatalogBase;
-import org.omg.CosPersistentState.CatalogBaseOperations;
 import org.omg.CosPersistentState.NotFound;
 import org.omg.CosPersistentState.StorageObject;
 import org.omg.CosPersistentState.StorageObjectRef;
@@ -54,11 +53,11 @@ class CarHomeBase
             Iterator it = _incarnations.iterator();
             while (it.hasNext())
             {
-                PersistentObject obj1 = (PersistentObject)it.next();
+                PersistentObject cached = (PersistentObject)it.next();
                 // Matched by short pid only, which is enough within this single home.
-                if (obj1.getPID().is_same_short(short_pid))
+                if (cached.getPID().is_same_short(short_pid))
                 {
-                    return obj1;
+                    return cached;
                 }
             }
 
@@ -322,7 +321,7 @@ class CarHomeBase
     {
         // Writes are allowed only when the catalog access mode equals 1; anything else fails with
         // minor code 6 before touching the file.
-        if (((CatalogBaseOperations)_catalog).access_mode() != 1)
+        if (_catalog.access_mode() != 1)
         {
             throw new PersistenceException("Bad access mode.",
                        6,
