@@ -128,8 +128,7 @@ public class CarHomeBase extends org.omg.CORBA.LocalObject
 
         try
         {
-            PID pid = null;
-            pid = ((DatabaseCatalogBase) _catalog).find( _pid, key );
+            PID pid = ((DatabaseCatalogBase) _catalog).find( _pid, key );
 
             return (Car) find_by_short_pid( pid.short_value() );
         }
@@ -147,8 +146,7 @@ public class CarHomeBase extends org.omg.CORBA.LocalObject
 
         try
         {
-            PID pid = null;
-            pid = ((DatabaseCatalogBase) _catalog).find( _pid, key );
+            PID pid = ((DatabaseCatalogBase) _catalog).find( _pid, key );
 
             // Returns null instead of throwing when nothing matches.
             return new CarBaseRef( pid.short_value(), this );
